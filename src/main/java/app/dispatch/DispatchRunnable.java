@@ -71,6 +71,8 @@ import serial.SerialQueue;
 import sink.OutputSink;
 import sink.PositionWatchdog;
 
+import source.Failures;
+
 import startup.AutoInit;
 import startup.EngineWarmup;
 

@@ -52,7 +52,7 @@ public final class HlsTrackMetadataEntry implements MetadataItem {
         String suffix;
         // The bracketed part appears only when groupId is non-null.
         if (this.groupId != null) {
-            suffix = StringConcat.concat(TextConcat.concat(" [", this.groupId, ", "), this.name, "]");
+            suffix = StringConcat.concat(StringConcat.concat(" [", this.groupId, ", "), this.name, "]");
         } else {
             suffix = "";
         }

@@ -40,7 +40,7 @@ import common.MediaTimeline;
 import common.ParseError;
 import common.PeriodInfo;
 import common.SizeInfo;
-import common.TrackFormat;
+import mediaformat.TrackFormat;
 
 import components.Payload;
 import components.PendingFactory;

@@ -1,0 +1,4 @@
+package alloc;
+
+public class BufferAllocator {
+}

@@ -1,0 +1,6 @@
+package analytics;
+
+public final class QueueTracker {
+    // the PeriodId being read
+    public Object readingId;
+}

@@ -1,0 +1,11 @@
+package app.dispatch;
+
+public class RtspException extends Exception {
+    public RtspException(String message) {
+        super(message);
+    }
+
+    public RtspException(Throwable cause) {
+        super(cause);
+    }
+}

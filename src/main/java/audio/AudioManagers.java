@@ -1,0 +1,13 @@
+package audio;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+public final class AudioManagers {
+    public static synchronized AudioManager get(Context context) {
+        if (AudioManagerHolder.audioManager == null) {
+            AudioManagerHolder.audioManager = (AudioManager) context.getSystemService("audio");
+        }
+        return AudioManagerHolder.audioManager;
+    }
+}

@@ -1,0 +1,11 @@
+package common;
+
+public final class SizeInfo {
+    public final int width;
+    public final int height;
+
+    public SizeInfo(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

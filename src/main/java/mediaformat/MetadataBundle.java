@@ -1,0 +1,9 @@
+package mediaformat;
+
+public final class MetadataBundle {
+    public final MetadataItem[] entries;
+
+    public MetadataBundle(MetadataItem[] entries) {
+        this.entries = entries;
+    }
+}

@@ -1,0 +1,4 @@
+package mediaformat;
+
+public interface MetadataItem {
+}

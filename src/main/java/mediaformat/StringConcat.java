@@ -1,0 +1,7 @@
+package mediaformat;
+
+public final class StringConcat {
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
+}

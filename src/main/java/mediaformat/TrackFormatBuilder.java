@@ -1,0 +1,6 @@
+package mediaformat;
+
+public final class TrackFormatBuilder {
+    public DrmData drmData;
+    public MetadataBundle metadata;
+}

@@ -1,0 +1,5 @@
+package messaging;
+
+public interface ValueTask {
+    Object call() throws Exception;
+}

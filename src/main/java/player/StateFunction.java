@@ -1,0 +1,5 @@
+package player;
+
+public interface StateFunction {
+    Object apply(Object state);
+}

@@ -1,0 +1,7 @@
+package playercore;
+
+public final class PlayerException extends Exception {
+    public PlayerException(String message) {
+        super(message);
+    }
+}

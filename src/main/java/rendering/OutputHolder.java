@@ -1,0 +1,9 @@
+package rendering;
+
+public final class OutputHolder {
+    public final ChangeListener listener;
+
+    public OutputHolder(ChangeListener listener) {
+        this.listener = listener;
+    }
+}

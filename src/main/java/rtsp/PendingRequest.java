@@ -1,0 +1,15 @@
+package rtsp;
+
+import android.net.Uri;
+
+public final class PendingRequest {
+    public final int method;
+    public final Uri uri;
+    public final RtspHeaders headers;
+
+    public PendingRequest(int method, Uri uri, RtspHeaders headers) {
+        this.method = method;
+        this.uri = uri;
+        this.headers = headers;
+    }
+}

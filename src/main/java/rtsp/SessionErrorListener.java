@@ -1,0 +1,5 @@
+package rtsp;
+
+public interface SessionErrorListener {
+    void onError(String message, Throwable error);
+}

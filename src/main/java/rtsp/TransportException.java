@@ -1,0 +1,9 @@
+package rtsp;
+
+import app.dispatch.RtspException;
+
+public final class TransportException extends RtspException {
+    public TransportException(String message) {
+        super(message);
+    }
+}

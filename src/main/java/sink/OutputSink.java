@@ -1,0 +1,5 @@
+package sink;
+
+public final class OutputSink {
+    public boolean needsReset;
+}

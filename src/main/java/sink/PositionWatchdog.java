@@ -1,0 +1,10 @@
+package sink;
+
+public final class PositionWatchdog {
+    public final SinkOwner owner;
+    public long idleTimeMs;
+
+    public PositionWatchdog(SinkOwner owner) {
+        this.owner = owner;
+    }
+}

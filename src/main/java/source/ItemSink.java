@@ -1,0 +1,7 @@
+package source;
+
+import components.Payload;
+
+public interface ItemSink {
+    void receive(Payload payload);
+}

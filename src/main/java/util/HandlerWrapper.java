@@ -1,0 +1,6 @@
+package util;
+
+import mediautil.LooperHandler;
+
+public class HandlerWrapper extends LooperHandler {
+}

@@ -1,0 +1,9 @@
+package video;
+
+public final class VideoComponent {
+    public final VideoEvents sizeListener;
+
+    public VideoComponent(VideoEvents sizeListener) {
+        this.sizeListener = sizeListener;
+    }
+}
