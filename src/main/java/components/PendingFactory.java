@@ -1,4 +1,7 @@
 package components;
 
-public class PendingFactory {
+import providers.ValueProvider;
+
+public interface PendingFactory {
+    void handle(ValueProvider provider);
 }

@@ -6,6 +6,7 @@ public final class TargetedMessage {
     public final Object content;
     public boolean processed;
     public boolean delivered;
+    public boolean canceled;
 
     public TargetedMessage(MessageTarget target, int type, Object content) {
         this.target = target;

@@ -93,8 +93,10 @@ public final class DispatchRunnable implements Runnable {
     private void deliverMessage() {
         TargetedMessage message = (TargetedMessage) this.payload;
         try {
-            // acquires the message's monitor before delivering it
-            synchronized (message) {}
+            // a message canceled after it was posted is not delivered
+            synchronized (message) {
+                if (message.canceled) return;
+            }
             try {
                 message.target.handleMessage(message.type, message.content);
             } finally {

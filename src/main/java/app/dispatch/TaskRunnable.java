@@ -911,14 +911,14 @@ public final class TaskRunnable implements Runnable {
                 final ValueProvider supplier = (ValueProvider) this.payload;
                 if (holder.delegate == LazyProvider.EMPTY) {
                     PendingFactory factory;
-                    // Factory and delegate are swapped under the holder's lock. getClass() then
-                    // throws NullPointerException if no factory was held.
+                    // Factory and delegate are swapped under the holder's lock; the waiting factory
+                    // is then handed the new delegate.
                     synchronized (holder) {
                         factory = holder.factory;
                         holder.factory = null;
                         holder.delegate = supplier;
                     }
-                    factory.getClass();
+                    factory.handle(supplier);
                 }
                 else {
                     Failures.illegalState("provide() can be called only once.");

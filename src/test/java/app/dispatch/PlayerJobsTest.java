@@ -230,11 +230,16 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void messageDeliveredAndMarkedEvenWhenTargetThrows() {
+    public void messageDeliveredUnlessCanceledAndMarkedEvenWhenTargetThrows() {
         TargetedMessage m = new TargetedMessage((type, content) -> told.add(type + ":" + content), 3, "x");
         new DispatchRunnable((PlaybackHandler) null, m).run();
         assertEquals(List.of("3:x"), told);
         assertTrue(m.processed);
+        TargetedMessage canceled = new TargetedMessage((type, content) -> told.add(type), 4, null);
+        canceled.canceled = true;
+        new DispatchRunnable((PlaybackHandler) null, canceled).run();
+        assertEquals(List.of("3:x"), told);
+        assertFalse(canceled.processed);
         PlayerException ex = new PlayerException("boom");
         TargetedMessage bad = new TargetedMessage((type, content) -> { throw ex; }, 0, null);
         assertSame(ex, assertThrows(Exception.class, new DispatchRunnable((PlaybackHandler) null, bad)::run));

@@ -148,11 +148,13 @@ public class TaskJobsTest {
     }
 
     @Test
-    public void otherKindSetsDelegateOnce() {
-        LazyProvider p = new LazyProvider(new PendingFactory());
+    public void otherKindSetsDelegateOnceAndHandsItToFactory() {
+        List handed = new ArrayList();
+        LazyProvider p = new LazyProvider(handed::add);
         ValueProvider v = () -> 1;
         run(p, v, 99);
         assertSame(v, p.delegate);
+        assertEquals(List.of(v), handed);
         assertThrows(IllegalStateException.class, () -> run(p, v, 99));
     }
 }
