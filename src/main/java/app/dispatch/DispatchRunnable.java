@@ -42,7 +42,6 @@ import mediautil.ListenerList;
 import mediautil.LooperHandler;
 import mediautil.MediaLog;
 import mediautil.NetworkListenerDispatch;
-import mediautil.PlatformInfo;
 import mediautil.ValueRunnable;
 
 import messaging.AutoInitListener;
@@ -291,7 +290,6 @@ public final class DispatchRunnable implements Runnable {
                         if (networkType != 1 && networkType != 0 && networkType != 8) {
                             if (meter.countryCode == null) {
                                 Context context = meter.context;
-                                String deviceInfo = PlatformInfo.deviceInfo;
                                 String countryCode;
                                 TelephonyManager telephonyManager;
                                 String networkCountryIso;
@@ -335,7 +333,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 16: {
                 PendingCounter counter = (PendingCounter) this.payload;
-                counter.pendingCount = counter.pendingCount + -1;
+                counter.pendingCount--;
                 return;
             }
             case 17:
@@ -345,7 +343,6 @@ public final class DispatchRunnable implements Runnable {
                 PlayerCore core = (PlayerCore) this.payload;
                 ObservableValue sessionState = core.audioSessionState;
                 Context context = core.context;
-                String deviceInfo = PlatformInfo.deviceInfo;
                 int audioSessionId = AudioManagers.get(context).generateAudioSessionId();
                 // A -1 from the audio manager is stored as 0.
                 Integer sessionId = (Integer) (sessionState.value = audioSessionId == -1 ? 0 : audioSessionId);

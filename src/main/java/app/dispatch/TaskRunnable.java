@@ -32,7 +32,6 @@ import collect.ImmutableSeq;
 import collect.RegularMap;
 import collect.RegularSeq;
 import collect.SeqBuilder;
-import collect.SeqIterator;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
@@ -52,10 +51,10 @@ import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundS
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
@@ -90,8 +89,6 @@ import player.SizeEvent;
 import player.StateFunction;
 
 import providers.ValueProvider;
-
-import registry.Registry;
 
 import rtsp.Credentials;
 import rtsp.KeepAliveTask;
@@ -157,11 +154,10 @@ public final class TaskRunnable implements Runnable {
         synchronized (lock) {
         }
         final PlayerListener holder = owner.listener;
-        final String tag = MediaUtil.TAG;
         final PlayerImpl core = holder.player;
         final EventCollector events = core.analytics;
         final EventTimestamp token = events.eventTimeFor(((PeriodId) events.queueTracker.readingId));
-        events.sendEvent(token, 1020, (new DisabledEvent(token, lock)));
+        events.sendEvent(token, 1020, new DisabledEvent(token, lock));
         core.currentFormat = null;
     }
 
@@ -173,7 +169,6 @@ public final class TaskRunnable implements Runnable {
     private void releaseResource() {
         final String path = (String) target;
         final TaskSource callback = (TaskSource) payload;
-        final HashMap cache = Registry.INSTANCES;
         try {
             final AppInstance file = AppInstance.getInstance(path);
             // An IllegalStateException from delete() is ignored and still reported as success.
@@ -225,12 +220,12 @@ public final class TaskRunnable implements Runnable {
             // Stays Long.MIN_VALUE + 1 unless a discontinuity is reported.
             long positionMs = -9223372036854775807L;
             if (player.pendingDiscontinuity) {
-                final int bothEmpty = ((PlaybackInfo) change.playbackInfo).timeline.isEmpty() && player.playbackInfo.timeline.isEmpty() ? 1 : 0;
+                final boolean bothEmpty = ((PlaybackInfo) change.playbackInfo).timeline.isEmpty() && player.playbackInfo.timeline.isEmpty();
                 final boolean sameId = ((PlaybackInfo) change.playbackInfo).periodId.equals(player.playbackInfo.periodId);
-                final int sameWindow = ((PlaybackInfo) change.playbackInfo).positionUs == player.playbackInfo.lastPositionUs ? 1 : 0;
+                final boolean samePosition = ((PlaybackInfo) change.playbackInfo).positionUs == player.playbackInfo.lastPositionUs;
                 // The discontinuity is dropped when both timelines are empty, or when the period
                 // id is unchanged and positionUs equals the previous lastPositionUs.
-                if (bothEmpty != 0 || sameId && sameWindow != 0) {
+                if (bothEmpty || sameId && samePosition) {
                     discontinuity = false;
                 }
                 if (discontinuity) {
@@ -308,9 +303,6 @@ public final class TaskRunnable implements Runnable {
                 final ResponseHandler handler = (ResponseHandler) this.target;
                 final ImmutableSeq lines = (ImmutableSeq) this.payload;
                 final RtspClient client = (RtspClient) handler.client;
-                // getClass() here and below only throws NullPointerException when the reference is
-                // null.
-                client.getClass();
                 final RequestSender sender = client.sender;
                 final SparseArray pending = client.pendingRequests;
                 final Pattern pattern = RtspMessages.STATUS_PATTERN;
@@ -322,7 +314,6 @@ public final class TaskRunnable implements Runnable {
                     final Matcher matcher = pattern.matcher((CharSequence) lines.get(0));
                     Verify.checkArgument(matcher.matches());
                     final String code = matcher.group(1);
-                    code.getClass();
                     final int status = Integer.parseInt(code);
                     // The first empty line ends the headers and must come after the status line
                     // (index > 0). Lines 1 to index-1 are headers, and all lines after it are
@@ -336,7 +327,7 @@ public final class TaskRunnable implements Runnable {
                     final String separator = RtspMessages.SEPARATOR;
                     final String body = new TextJoiner(separator, 0).join(lines.subList(index + 1, lines.size()));
                     final String cseqValue = res.value("CSeq");
-                    cseqValue.getClass();
+                    Objects.requireNonNull(cseqValue);
                     final int cseq = Integer.parseInt(cseqValue);
                     final SessionErrorListener listener = client.errorListener;
                     // A response whose CSeq has no pending request is dropped without an error.
@@ -377,7 +368,6 @@ public final class TaskRunnable implements Runnable {
                                         }
                                         final Uri requestUri = client.uri;
                                         final String sessionId = client.sessionId;
-                                        sender.getClass();
                                         sender.send(sender.buildRequest(2, sessionId, RegularMap.create(1, new Object[] { "Accept", "application/sdp" }, null), requestUri));
                                         return;
                                     }
@@ -386,7 +376,7 @@ public final class TaskRunnable implements Runnable {
                                     // plain RtspException.
                                     final String string = RtspMessages.methodName(method) + " " + status;
                                     final String value = request.headers.value("Transport");
-                                    value.getClass();
+                                    Objects.requireNonNull(value);
                                     RtspClient.dispatchError(client, (method == 10 && !value.contains("TCP")) ? new TransportException(string) : new RtspException(string));
                                     return;
                                 }
@@ -444,7 +434,6 @@ public final class TaskRunnable implements Runnable {
                                     }
                                     final Uri requestUri = client.uri;
                                     final String sessionId = client.sessionId;
-                                    sender.getClass();
                                     sender.send(sender.buildRequest(2, sessionId, RegularMap.create(1, new Object[] { "Accept", "application/sdp" }, null), requestUri));
                                     return;
                                 }
@@ -461,13 +450,11 @@ public final class TaskRunnable implements Runnable {
                                         // A missing or unparsable RTP-Info header gives an empty
                                         // timing list instead of failing the response.
                                         if (rtpInfo == null) {
-                                            final SeqIterator emptyIterator = ImmutableSeq.emptyIterator;
                                             timing = RegularSeq.EMPTY;
                                         } else {
                                             timing = RtpInfo.parseList(client.uri, rtpInfo);
                                         }
                                     } catch (final ParseError parseError) {
-                                        final SeqIterator emptyIterator = ImmutableSeq.emptyIterator;
                                         timing = RegularSeq.EMPTY;
                                     }
                                     final ImmutableSeq timings = ImmutableSeq.copyOf(timing);
@@ -526,12 +513,10 @@ public final class TaskRunnable implements Runnable {
                     final Matcher matcher = RtspMessages.REQUEST_PATTERN.matcher((CharSequence) lines.get(0));
                     Verify.checkArgument(matcher.matches());
                     final String method = matcher.group(1);
-                    method.getClass();
                     // Method and URI are parsed only so that malformed input throws. Their values,
                     // like the joined body below, are not used.
                     RtspMessages.parseMethod(method);
                     final String uri = matcher.group(2);
-                    uri.getClass();
                     Uri.parse(uri);
                     final int index = lines.indexOf("");
                     Verify.checkArgument(index > 0);
@@ -542,7 +527,7 @@ public final class TaskRunnable implements Runnable {
                     final String separator = RtspMessages.SEPARATOR;
                     new TextJoiner(separator, 0).join(lines.subList(index + 1, lines.size()));
                     final String cseqValue = request.value("CSeq");
-                    cseqValue.getClass();
+                    Objects.requireNonNull(cseqValue);
                     final int cseq = Integer.parseInt(cseqValue);
                     final RtspClient owner = (RtspClient) sender.attachment;
                     final MessageBuilder responseBuilder = new MessageBuilder(owner.userAgent, cseq, owner.sessionId);
@@ -609,8 +594,6 @@ public final class TaskRunnable implements Runnable {
                                 message = null;
                                 break build;
                         }
-                        final String tag = MediaUtil.TAG;
-                        final Locale locale = Locale.US;
                         // Layout: the status line, one "Name: value" line per header value, an
                         // empty line, then the body.
                         lineBuilder.add("RTSP/1.0 " + responseCode + " " + statusText);
@@ -620,8 +603,7 @@ public final class TaskRunnable implements Runnable {
                             final String name = (String) iterator.next();
                             final ImmutableSeq values = table.get(name);
                             for (int i = 0; i < values.size(); ++i) {
-                                final Object[] args = { name, values.get(i) };
-                                lineBuilder.add(String.format(Locale.US, "%s: %s", args));
+                                lineBuilder.add(String.format(Locale.US, "%s: %s", name, values.get(i)));
                             }
                         }
                         lineBuilder.add("");
@@ -639,7 +621,7 @@ public final class TaskRunnable implements Runnable {
             case 5: {
                 final MessageWriter writer = (MessageWriter) this.target;
                 final byte[] array = (byte[]) this.payload;
-                writer.getClass();
+                Objects.requireNonNull(writer);
                 // Write failures are swallowed, and the caller gets no signal.
                 try {
                     writer.output.write(array);
@@ -654,7 +636,6 @@ public final class TaskRunnable implements Runnable {
             case 7: {
                 final JobService service = (JobInfoSchedulerService) this.target;
                 final JobParameters params = (JobParameters) this.payload;
-                final int jobScheduled = JobInfoSchedulerService.a;
                 // Passing false tells the scheduler not to reschedule this job.
                 service.jobFinished(params, false);
                 break;
@@ -822,7 +803,7 @@ public final class TaskRunnable implements Runnable {
                 final WakeLockController controller = (WakeLockController) this.target;
                 final AtomicBoolean atomicBoolean = (AtomicBoolean) this.payload;
                 final ObjectHolder lockHolder = controller.holder;
-                lockHolder.getClass();
+                Objects.requireNonNull(lockHolder);
                 // The flag is checked here and again under the holder's lock on the new thread, so
                 // clearing it in between skips the release.
                 if (atomicBoolean.get()) {
@@ -855,7 +836,6 @@ public final class TaskRunnable implements Runnable {
                 final VideoEvents owner = (VideoEvents) this.target;
                 final PlayerEventListener listener = (PlayerEventListener) this.payload;
                 final PlayerListener holder = owner.listener;
-                final String tag = MediaUtil.TAG;
                 ObjectHolder.register(holder.player.listeners, listener);
                 break;
             }
@@ -863,7 +843,6 @@ public final class TaskRunnable implements Runnable {
                 final VideoEvents owner = (VideoEvents) this.target;
                 final SizeInfo size = (SizeInfo) this.payload;
                 final PlayerListener holder = owner.listener;
-                final String tag = MediaUtil.TAG;
                 final PlayerImpl core = holder.player;
                 // Stored before event 25 is sent.
                 core.sizeInfo = size;
@@ -874,7 +853,6 @@ public final class TaskRunnable implements Runnable {
                 final VideoEvents owner = (VideoEvents) this.target;
                 final TrackFormat format = (TrackFormat) this.payload;
                 final PlayerListener holder = owner.listener;
-                final String tag = MediaUtil.TAG;
                 final PlayerImpl core = holder.player;
                 // Stored before event 1017 is sent.
                 core.currentFormat = format;
