@@ -1,6 +1,8 @@
 package analytics;
 
+import source.PeriodId;
+
 public final class QueueTracker {
-    // the PeriodId being read
-    public Object readingId;
+    // the period being read
+    public PeriodId readingId;
 }

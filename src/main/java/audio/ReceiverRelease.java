@@ -1,12 +1,14 @@
 package audio;
 
+import android.content.Context;
+
 public final class ReceiverRelease {
     // a Context and the NoisyReceiver registered on it
-    public final Object context;
-    public Object receiver;
+    public final Context context;
+    public NoisyReceiver receiver;
     public boolean receiverRegistered;
 
-    public ReceiverRelease(Object context) {
+    public ReceiverRelease(Context context) {
         this.context = context;
     }
 }

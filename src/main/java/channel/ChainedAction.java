@@ -2,7 +2,7 @@ package channel;
 
 public abstract class ChainedAction {
     // the ChainedAction that follows
-    public Object next;
+    public ChainedAction next;
 
     public abstract void execute();
 }

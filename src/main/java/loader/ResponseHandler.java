@@ -5,12 +5,12 @@ import rtsp.RtspHeaders;
 import rtsp.SdpInfo;
 
 public final class ResponseHandler {
-    public Object client;
+    public RtspClient client;
     public RtspHeaders headers;
     public SdpInfo description;
     public int code;
 
-    public ResponseHandler(Object client) {
+    public ResponseHandler(RtspClient client) {
         this.client = client;
     }
 
@@ -21,7 +21,7 @@ public final class ResponseHandler {
     }
 
     public void handleDescribe(ResponseHandler response) {
-        RtspClient client = (RtspClient) this.client;
+        RtspClient client = this.client;
         if (response.description.media.isEmpty()) {
             client.errorListener.onError("The description has no media.", null);
             return;
@@ -31,6 +31,6 @@ public final class ResponseHandler {
     }
 
     public void handlePause() {
-        ((RtspClient) this.client).state = 1;
+        this.client.state = 1;
     }
 }

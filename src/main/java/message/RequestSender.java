@@ -25,7 +25,7 @@ public final class RequestSender {
     // the next CSeq
     public int number;
     public Object attachment;
-    public Object data;
+    public RtspHeaders data;
     public PendingRequest last;
 
     public PendingRequest buildRequest(int method, String sessionId, RegularMap headers, Uri uri) {

@@ -1,8 +1,9 @@
 package messaging;
 
+import scheduling.TaskScheduler;
+
 public abstract class MessagingTask {
-    // a scheduling.TaskScheduler
-    public Object scheduler;
+    public TaskScheduler scheduler;
 
     public abstract void process();
 }

@@ -2,14 +2,15 @@ package observable;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import mediautil.LooperHandler;
+
 public final class ObservableValue {
     public Object value;
-    // a mediautil.LooperHandler
-    public final Object handler;
+    public final LooperHandler handler;
     // util.Callback
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
 
-    public ObservableValue(Object handler) {
+    public ObservableValue(LooperHandler handler) {
         this.handler = handler;
     }
 }

@@ -1,10 +1,9 @@
 package sink;
 
 public final class SinkOwner {
-    // an OutputSink
-    public Object sink;
+    public OutputSink sink;
 
-    public SinkOwner(Object sink) {
+    public SinkOwner(OutputSink sink) {
         this.sink = sink;
     }
 }

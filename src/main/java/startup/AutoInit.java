@@ -1,11 +1,12 @@
 package startup;
 
+import com.google.firebase.messaging.FirebaseMessaging;
+
 public final class AutoInit {
-    // a FirebaseMessaging
-    public final Object messaging;
+    public final FirebaseMessaging messaging;
     public boolean enabled;
 
-    public AutoInit(Object messaging, boolean enabled) {
+    public AutoInit(FirebaseMessaging messaging, boolean enabled) {
         this.messaging = messaging;
         this.enabled = enabled;
     }

@@ -1,10 +1,11 @@
 package startup;
 
-public final class EngineLoader {
-    // a FlutterJNI
-    public final Object jni;
+import io.flutter.embedding.engine.FlutterJNI;
 
-    public EngineLoader(Object jni) {
+public final class EngineLoader {
+    public final FlutterJNI jni;
+
+    public EngineLoader(FlutterJNI jni) {
         this.jni = jni;
     }
 }

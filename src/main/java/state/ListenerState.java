@@ -2,14 +2,15 @@ package state;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import util.HandlerWrapper;
+
 public final class ListenerState {
     public Object state;
-    // a util.HandlerWrapper
-    public final Object handlerWrapper;
+    public final HandlerWrapper handlerWrapper;
     // util.Callback
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
 
-    public ListenerState(Object state, Object handlerWrapper) {
+    public ListenerState(Object state, HandlerWrapper handlerWrapper) {
         this.state = state;
         this.handlerWrapper = handlerWrapper;
     }

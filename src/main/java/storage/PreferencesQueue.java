@@ -1,15 +1,17 @@
 package storage;
 
+import android.content.SharedPreferences;
+
 import java.util.ArrayDeque;
 
 public final class PreferencesQueue {
-    // ArrayDeque of String, SharedPreferences, String, String
-    public final Object entries = new ArrayDeque();
-    public final Object prefs;
-    public final Object key;
-    public final Object separator;
+    // of String
+    public final ArrayDeque entries = new ArrayDeque();
+    public final SharedPreferences prefs;
+    public final String key;
+    public final String separator;
 
-    public PreferencesQueue(Object prefs, Object key, Object separator) {
+    public PreferencesQueue(SharedPreferences prefs, String key, String separator) {
         this.prefs = prefs;
         this.key = key;
         this.separator = separator;

@@ -7,10 +7,9 @@ import android.content.Intent;
 import app.dispatch.TaskRunnable;
 
 public final class NetworkReceiver extends BroadcastReceiver {
-    // a NetworkTypeObserver
-    public final Object observer;
+    public final NetworkTypeObserver observer;
 
-    public NetworkReceiver(Object observer, int kind) {
+    public NetworkReceiver(NetworkTypeObserver observer, int kind) {
         this.observer = observer;
     }
 

@@ -26,10 +26,6 @@ import channel.ChainedAction;
 
 import codec.AsyncCodecCallback;
 
-import com.google.firebase.messaging.FirebaseMessaging;
-
-import io.flutter.embedding.engine.FlutterJNI;
-
 import java.io.InputStream;
 import java.util.ArrayDeque;
 import java.util.Locale;
@@ -62,8 +58,6 @@ import registry.ListenerRegistry;
 import rendering.OutputHolder;
 import rendering.PendingCounter;
 import rendering.ScheduledRelease;
-
-import scheduling.TaskScheduler;
 
 import serial.SerialQueue;
 
@@ -213,7 +207,7 @@ public final class DispatchRunnable implements Runnable {
                 ((HandlerThread) this.payload).quit();
                 return;
             case 5:
-                ((FlutterJNI) ((EngineWarmup) this.payload).loader.jni).prefetchDefaultFontManager();
+                ((EngineWarmup) this.payload).loader.jni.prefetchDefaultFontManager();
                 return;
             case 6:
                 ((VideoController) this.payload).refresh();
@@ -223,21 +217,21 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 8: {
                 MessagingTask task = (MessagingTask) this.payload;
-                ((TaskScheduler) task.scheduler).submit(new TaskRunnable(task, 6));
+                task.scheduler.submit(new TaskRunnable(task, 6));
                 return;
             }
             case 9: {
                 PreferencesQueue queue = (PreferencesQueue) this.payload;
                 // Holding the deque's lock keeps the entries from changing while they are joined.
-                synchronized ((ArrayDeque) queue.entries) {
-                    SharedPreferences.Editor editor = ((SharedPreferences) queue.prefs).edit();
-                    String key = (String) queue.key;
+                synchronized (queue.entries) {
+                    SharedPreferences.Editor editor = queue.prefs.edit();
+                    String key = queue.key;
                     StringBuilder builder = new StringBuilder();
                     for (String entry : (ArrayDeque<String>) queue.entries) {
                         // Every entry is followed by the separator, including the last: ["a","b"]
                         // with "," is stored as "a,b,". An empty deque stores "".
                         builder.append(entry);
-                        builder.append((String) queue.separator);
+                        builder.append(queue.separator);
                     }
                     editor.putString(key, builder.toString()).apply();
                 }
@@ -252,7 +246,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 11: {
                 ReceiverRelease release = (ReceiverRelease) this.payload;
-                ((Context) release.context).unregisterReceiver((NoisyReceiver) release.receiver);
+                release.context.unregisterReceiver(release.receiver);
                 return;
             }
             case 12: {
@@ -347,7 +341,7 @@ public final class DispatchRunnable implements Runnable {
                 // A -1 from the audio manager is stored as 0.
                 Integer sessionId = (Integer) (sessionState.value = audioSessionId == -1 ? 0 : audioSessionId);
                 ValueRunnable update = new ValueRunnable(sessionState, sessionId, 0);
-                LooperHandler looperHandler = (LooperHandler) sessionState.handler;
+                LooperHandler looperHandler = sessionState.handler;
                 // The value is already stored. Only the notification is skipped if the handler's
                 // thread has died.
                 if (looperHandler.handler.getLooper().getThread().isAlive()) {
@@ -367,7 +361,7 @@ public final class DispatchRunnable implements Runnable {
             case 21: {
                 AutoInit autoInit = ((AutoInitListener) ((Map.Entry) this.payload).getKey()).autoInit;
                 if (autoInit.isEnabled()) {
-                    ((FirebaseMessaging) autoInit.messaging).k();
+                    autoInit.messaging.k();
                 }
                 return;
             }
@@ -392,7 +386,7 @@ public final class DispatchRunnable implements Runnable {
                 if (idleTime < 300000L) {
                     return;
                 }
-                OutputSink outputSink = (OutputSink) watchdog.owner.sink;
+                OutputSink outputSink = watchdog.owner.sink;
                 // Marks the sink for reset and restarts the idle count, so the next reset needs
                 // another full five minutes.
                 outputSink.needsReset = true;
@@ -401,7 +395,7 @@ public final class DispatchRunnable implements Runnable {
             }
             default: {
                 // Any kind outside 0–24 lands here, so its payload must be a ChainedAction.
-                ChainedAction next = (ChainedAction) ((ChainedAction) this.payload).next;
+                ChainedAction next = ((ChainedAction) this.payload).next;
                 next.execute();
                 return;
             }

@@ -7,7 +7,7 @@ import java.util.List;
 import rtsp.RtspHeaders;
 
 public final class MessageBuilder {
-    public Object owner;
+    public PeriodHolder owner;
     // normalized header name to its list of values, in the order they were added
     public final LinkedHashMap headers = new LinkedHashMap();
 

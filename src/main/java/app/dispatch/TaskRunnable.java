@@ -156,7 +156,7 @@ public final class TaskRunnable implements Runnable {
         final PlayerListener holder = owner.listener;
         final PlayerImpl core = holder.player;
         final EventCollector events = core.analytics;
-        final EventTimestamp token = events.eventTimeFor(((PeriodId) events.queueTracker.readingId));
+        final EventTimestamp token = events.eventTimeFor(events.queueTracker.readingId);
         events.sendEvent(token, 1020, new DisabledEvent(token, lock));
         core.currentFormat = null;
     }
@@ -199,7 +199,7 @@ public final class TaskRunnable implements Runnable {
             player.pendingDiscontinuity = true;
         }
         if (remaining == 0) {
-            final MediaTimeline timeline = ((PlaybackInfo) change.playbackInfo).timeline;
+            final MediaTimeline timeline = change.playbackInfo.timeline;
             final boolean timelineEmpty = player.playbackInfo.timeline.isEmpty();
             int newWindowIndex = -1;
             // Going from a non-empty to an empty timeline clears the masked window index and
@@ -220,9 +220,9 @@ public final class TaskRunnable implements Runnable {
             // Stays Long.MIN_VALUE + 1 unless a discontinuity is reported.
             long positionMs = -9223372036854775807L;
             if (player.pendingDiscontinuity) {
-                final boolean bothEmpty = ((PlaybackInfo) change.playbackInfo).timeline.isEmpty() && player.playbackInfo.timeline.isEmpty();
-                final boolean sameId = ((PlaybackInfo) change.playbackInfo).periodId.equals(player.playbackInfo.periodId);
-                final boolean samePosition = ((PlaybackInfo) change.playbackInfo).positionUs == player.playbackInfo.lastPositionUs;
+                final boolean bothEmpty = change.playbackInfo.timeline.isEmpty() && player.playbackInfo.timeline.isEmpty();
+                final boolean sameId = change.playbackInfo.periodId.equals(player.playbackInfo.periodId);
+                final boolean samePosition = change.playbackInfo.positionUs == player.playbackInfo.lastPositionUs;
                 // The discontinuity is dropped when both timelines are empty, or when the period
                 // id is unchanged and positionUs equals the previous lastPositionUs.
                 if (bothEmpty || sameId && samePosition) {
@@ -233,8 +233,8 @@ public final class TaskRunnable implements Runnable {
                     // A non-ad period in a non-empty timeline is shifted by the period's offsetUs;
                     // for example, 2,000,000 + 500,000 = 2,500,000. Ads and empty timelines pass
                     // positionUs unchanged.
-                    if (!timeline.isEmpty() && !((PlaybackInfo) change.playbackInfo).periodId.isAd()) {
-                        final PlaybackInfo expected = (PlaybackInfo) change.playbackInfo;
+                    if (!timeline.isEmpty() && !change.playbackInfo.periodId.isAd()) {
+                        final PlaybackInfo expected = change.playbackInfo;
                         final PeriodId periodId = expected.periodId;
                         final long periodPos = expected.positionUs;
                         final Object periodUid = periodId.uid;
@@ -242,7 +242,7 @@ public final class TaskRunnable implements Runnable {
                         timeline.getPeriod(periodUid, period);
                         positionMs = periodPos + period.offsetUs;
                     } else {
-                        positionMs = ((PlaybackInfo) change.playbackInfo).positionUs;
+                        positionMs = change.playbackInfo.positionUs;
                     }
                 }
             } else {
@@ -251,7 +251,7 @@ public final class TaskRunnable implements Runnable {
             // Cleared before updatePlaybackInfo, so the next update starts with no pending
             // discontinuity.
             player.pendingDiscontinuity = false;
-            player.updatePlaybackInfo((PlaybackInfo) change.playbackInfo, 1, discontinuity, player.pendingDiscontinuityReason, positionMs, newWindowIndex);
+            player.updatePlaybackInfo(change.playbackInfo, 1, discontinuity, player.pendingDiscontinuityReason, positionMs, newWindowIndex);
         }
     }
 
@@ -269,7 +269,7 @@ public final class TaskRunnable implements Runnable {
                 final LoadRequest request = (LoadRequest) this.payload;
                 final MessageBuilder builder = holder.builder;
                 final Uri uri = request.uri;
-                ((StreamLoader) ((PeriodHolder) builder.owner).period.loaders.get(uri)).cancel(true);
+                ((StreamLoader) builder.owner.period.loaders.get(uri)).cancel(true);
                 break;
             }
             case 1: {
@@ -302,7 +302,7 @@ public final class TaskRunnable implements Runnable {
             case 4: {
                 final ResponseHandler handler = (ResponseHandler) this.target;
                 final ImmutableSeq lines = (ImmutableSeq) this.payload;
-                final RtspClient client = (RtspClient) handler.client;
+                final RtspClient client = handler.client;
                 final RequestSender sender = client.sender;
                 final SparseArray pending = client.pendingRequests;
                 final Pattern pattern = RtspMessages.STATUS_PATTERN;
@@ -492,7 +492,7 @@ public final class TaskRunnable implements Runnable {
                                     // timeout replace the client's before continueSetup().
                                     Verify.checkState(client.state != -1);
                                     client.state = 1;
-                                    client.sessionId = (String) sessionHeader.id;
+                                    client.sessionId = sessionHeader.id;
                                     client.timeoutMs = sessionHeader.timeoutMs;
                                     client.continueSetup();
                                     return;
@@ -538,7 +538,7 @@ public final class TaskRunnable implements Runnable {
                     response.number = 405;
                     response.data = responseHeaders;
                     response.attachment = "";
-                    final RtspHeaders sentHeaders = (RtspHeaders) response.data;
+                    final RtspHeaders sentHeaders = response.data;
                     final int responseCode = response.number;
                     Verify.checkArgument(sentHeaders.value("CSeq") != null);
                     final SeqBuilder lineBuilder = new SeqBuilder(4);
@@ -687,7 +687,7 @@ public final class TaskRunnable implements Runnable {
                 // while the handler's looper thread is alive.
                 final Object newState = holder.state = ((StateFunction) this.payload).apply(holder.state);
                 final StateEvent signalEvent = new StateEvent(holder, newState, 1);
-                final HandlerWrapper signalEvents = (HandlerWrapper) holder.handlerWrapper;
+                final HandlerWrapper signalEvents = holder.handlerWrapper;
                 if (signalEvents.handler.getLooper().getThread().isAlive()) {
                     signalEvents.post(signalEvent);
                 }
@@ -706,7 +706,7 @@ public final class TaskRunnable implements Runnable {
             case 17: {
                 final NetworkReceiver receiver = (NetworkReceiver) this.target;
                 final Context context = (Context) this.payload;
-                final NetworkTypeObserver observer = (NetworkTypeObserver) receiver.observer;
+                final NetworkTypeObserver observer = receiver.observer;
                 final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
                 // The result falls to 0 in three cases: there is no ConnectivityManager, reading
                 // the active network throws SecurityException, or subtype 20 is seen below API 29.
