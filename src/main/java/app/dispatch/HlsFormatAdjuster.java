@@ -18,24 +18,24 @@ import samples.DrmEventDispatcher;
 import samples.SampleBuffer;
 
 public final class HlsFormatAdjuster extends SampleBuffer {
-    public DrmData formatOverride;
-    public final Map formatsById;
+    public DrmData drmDataOverride;
+    public final Map drmDataBySchemeType;
 
-    public HlsFormatAdjuster(BufferAllocator allocator, DrmManager loader, DrmEventDispatcher chunkSource, Map formatsById) {
-        super(allocator, loader, chunkSource);
-        this.formatsById = formatsById;
+    public HlsFormatAdjuster(BufferAllocator allocator, DrmManager drmManager, DrmEventDispatcher drmEventDispatcher, Map drmDataBySchemeType) {
+        super(allocator, drmManager, drmEventDispatcher);
+        this.drmDataBySchemeType = drmDataBySchemeType;
     }
 
     @Override
     public final TrackFormat adjustFormat(TrackFormat format) {
-        // A set formatOverride takes precedence over the format's own DRM data.
-        DrmData override = this.formatOverride;
+        // A set drmDataOverride takes precedence over the format's own DRM data.
+        DrmData override = this.drmDataOverride;
         if (override == null) {
             override = format.drmData;
         }
         if (override != null) {
-            // The DRM data is replaced by the entry for its schemeType, if formatsById has one.
-            DrmData mapped = (DrmData)this.formatsById.get(override.schemeType);
+            // The DRM data is replaced by the entry for its schemeType, if the map has one.
+            DrmData mapped = (DrmData)this.drmDataBySchemeType.get(override.schemeType);
             if (mapped != null) {
                 override = mapped;
             }

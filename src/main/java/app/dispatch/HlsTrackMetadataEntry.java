@@ -7,7 +7,6 @@ import java.util.Collections;
 import java.util.List;
 
 import mediaformat.MetadataItem;
-import mediaformat.StringConcat;
 
 public final class HlsTrackMetadataEntry implements MetadataItem {
     public final String groupId;
@@ -52,7 +51,7 @@ public final class HlsTrackMetadataEntry implements MetadataItem {
         String suffix;
         // The bracketed part appears only when groupId is non-null.
         if (this.groupId != null) {
-            suffix = StringConcat.concat(StringConcat.concat(" [", this.groupId, ", "), this.name, "]");
+            suffix = " [" + this.groupId + ", " + this.name + "]";
         } else {
             suffix = "";
         }

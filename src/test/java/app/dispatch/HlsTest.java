@@ -24,7 +24,7 @@ public class HlsTest {
     @Test
     public void drmReplacedByEntryForScheme() {
         assertSame(a, adj.adjustFormat(format(new DrmData("a"))).drmData);
-        adj.formatOverride = new DrmData("b");
+        adj.drmDataOverride = new DrmData("b");
         assertSame(b, adj.adjustFormat(format(new DrmData("a"))).drmData);
     }
 

@@ -1,7 +1,0 @@
-package mediaformat;
-
-public final class StringConcat {
-    public static String concat(String first, String second, String third) {
-        return first + second + third;
-    }
-}
