@@ -8,7 +8,9 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import analytics.AnalyticsEvent;
 import analytics.AnalyticsRelay;
@@ -132,19 +134,19 @@ public final class DispatchRunnable implements Runnable {
                 ((PendingWork) this.payload).perform();
                 return;
             case 1: {
-                b0_2 owner = (b0_2) this.payload;
-                int resumedCount = owner.b;
-                androidx.lifecycle.s_2 lifecycleRegistry = owner.f;
+                ProcessLifecycleOwner owner = (ProcessLifecycleOwner) this.payload;
+                int resumedCount = owner.resumedCounter;
+                LifecycleRegistry lifecycleRegistry = owner.registry;
                 // ON_PAUSE is sent only when resumedCount is zero. ON_STOP also needs the other
                 // counter at zero and the flag set by this pause branch, here or in an earlier
                 // run.
                 if (resumedCount == 0) {
-                    owner.c = true;
-                    lifecycleRegistry.e(androidx.lifecycle.j_2.ON_PAUSE);
+                    owner.pauseSent = true;
+                    lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
-                if (owner.a == 0 && owner.c) {
-                    lifecycleRegistry.e(androidx.lifecycle.j_2.ON_STOP);
-                    owner.d = true;
+                if (owner.startedCounter == 0 && owner.pauseSent) {
+                    lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                    owner.stopSent = true;
                     return;
                 }
                 return;

@@ -4,7 +4,8 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.os.HandlerThread;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import channel.ChainedAction;
 import codec.AsyncCodecCallback;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -42,18 +43,18 @@ public class DispatchJobsTest {
 
     @Test
     public void lifecyclePauseThenStop() {
-        b0_2 o = new b0_2();
-        o.b = 1;
+        ProcessLifecycleOwner o = new ProcessLifecycleOwner();
+        o.resumedCounter = 1;
         run(o, 1);
-        assertEquals("RESUMED", o.f.state); // no stop before a pause
-        o.a = 1;
-        o.b = 0;
+        assertEquals(Lifecycle.State.RESUMED, o.registry.state); // no stop before a pause
+        o.startedCounter = 1;
+        o.resumedCounter = 0;
         run(o, 1);
-        assertEquals("STARTED", o.f.state);
-        o.a = 0;
+        assertEquals(Lifecycle.State.STARTED, o.registry.state);
+        o.startedCounter = 0;
         run(o, 1);
-        assertEquals("CREATED", o.f.state);
-        assertTrue(o.d);
+        assertEquals(Lifecycle.State.CREATED, o.registry.state);
+        assertTrue(o.stopSent);
     }
 
     @Test
