@@ -6,7 +6,7 @@ import android.media.AudioManager;
 public final class AudioManagers {
     public static synchronized AudioManager get(Context context) {
         if (AudioManagerHolder.audioManager == null) {
-            AudioManagerHolder.audioManager = (AudioManager) context.getSystemService("audio");
+            AudioManagerHolder.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         }
         return AudioManagerHolder.audioManager;
     }

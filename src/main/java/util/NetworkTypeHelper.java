@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 // API 31 and later: tells LTE (5) from 5G non-standalone (10) by the display info's override.
 public final class NetworkTypeHelper {
     public static void resolve(Context context, NetworkTypeObserver observer) {
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.registerTelephonyCallback(context.getMainExecutor(), new DisplayInfoCallback(telephonyManager, observer));
     }
 

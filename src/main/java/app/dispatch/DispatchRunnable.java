@@ -2,6 +2,7 @@ package app.dispatch;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.os.HandlerThread;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -292,7 +293,7 @@ public final class DispatchRunnable implements Runnable {
                                 // The country comes from the network ISO code when there is one,
                                 // otherwise from the default locale.
                                 if (context != null
-                                        && (telephonyManager = (TelephonyManager) context.getSystemService("phone"))
+                                        && (telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
                                         != null
                                         && !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
                                     countryCode = android.support.v4.media.session.a_2.O(networkCountryIso);
@@ -340,8 +341,8 @@ public final class DispatchRunnable implements Runnable {
                 ObservableValue sessionState = core.audioSessionState;
                 Context context = core.context;
                 int audioSessionId = AudioManagers.get(context).generateAudioSessionId();
-                // A -1 from the audio manager is stored as 0.
-                Integer sessionId = (Integer) (sessionState.value = audioSessionId == -1 ? 0 : audioSessionId);
+                // An error from the audio manager is stored as 0.
+                Integer sessionId = (Integer) (sessionState.value = audioSessionId == AudioManager.ERROR ? 0 : audioSessionId);
                 ValueRunnable update = new ValueRunnable(sessionState, sessionId, 0);
                 LooperHandler looperHandler = sessionState.handler;
                 // The value is already stored. Only the notification is skipped if the handler's

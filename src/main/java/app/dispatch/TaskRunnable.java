@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.PowerManager;
+import android.telephony.TelephonyManager;
 import android.util.SparseArray;
 
 import analytics.DisabledEvent;
@@ -669,7 +670,7 @@ public final class TaskRunnable implements Runnable {
                 final Context context = (Context) this.target;
                 final ReadyCallback callback = (ReadyCallback) this.payload;
                 // Stored before notifyReady() is called.
-                AudioManagerHolder.audioManager = (AudioManager) context.getSystemService("audio");
+                AudioManagerHolder.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 callback.notifyReady();
                 break;
             }
@@ -699,7 +700,7 @@ public final class TaskRunnable implements Runnable {
                 // Registers a NetworkReceiver for connectivity-change broadcasts on the given
                 // context.
                 final IntentFilter filter = new IntentFilter();
-                filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                 context.registerReceiver(new NetworkReceiver(observer, 0), filter);
                 break;
             }
@@ -707,9 +708,9 @@ public final class TaskRunnable implements Runnable {
                 final NetworkReceiver receiver = (NetworkReceiver) this.target;
                 final Context context = (Context) this.payload;
                 final NetworkTypeObserver observer = receiver.observer;
-                final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // The result falls to 0 in three cases: there is no ConnectivityManager, reading
-                // the active network throws SecurityException, or subtype 20 is seen below API 29.
+                // the active network throws SecurityException, or an NR subtype is seen below API 29.
                 // Every other path breaks out of "resolved" with its own value.
                 resolved: {
                     unknown: {
@@ -727,16 +728,16 @@ public final class TaskRunnable implements Runnable {
                                 break resolved;
                             }
                             final int type = activeNetworkInfo.getType();
-                            // Types 0, 4 and 5 go on to the subtype switch. Type 1 gives 2, 6
-                            // gives 5, 9 gives 7, and every other type gives 8.
-                            if (type != 0) {
-                                if (type == 1) {
+                            // Mobile types go on to the subtype switch. Wi-Fi gives 2, WiMAX
+                            // gives 5, Ethernet gives 7, and every other type gives 8.
+                            if (type != ConnectivityManager.TYPE_MOBILE) {
+                                if (type == ConnectivityManager.TYPE_WIFI) {
                                     networkKind = 2;
                                     break resolved;
                                 }
-                                if (type != 4 && type != 5) {
-                                    if (type != 6) {
-                                        if (type != 9) {
+                                if (type != ConnectivityManager.TYPE_MOBILE_DUN && type != ConnectivityManager.TYPE_MOBILE_HIPRI) {
+                                    if (type != ConnectivityManager.TYPE_WIMAX) {
+                                        if (type != ConnectivityManager.TYPE_ETHERNET) {
                                             networkKind = 8;
                                             break resolved;
                                         }
@@ -749,34 +750,34 @@ public final class TaskRunnable implements Runnable {
                             }
                             // Mobile connections are classified by their subtype.
                             switch (activeNetworkInfo.getSubtype()) {
-                                // Subtypes 3 to 17, except 13 and 16, keep the starting value 4.
-                                // Unlisted subtypes, such as 16 and 19, give 6.
-                                case 1:
-                                case 2:
+                                // UMTS to TD-SCDMA, except LTE and GSM, keep the starting value 4.
+                                // Unlisted subtypes, such as GSM and 19, give 6.
+                                case TelephonyManager.NETWORK_TYPE_GPRS:
+                                case TelephonyManager.NETWORK_TYPE_EDGE:
                                     networkKind = 3;
                                     break resolved;
-                                case 3:
-                                case 4:
-                                case 5:
-                                case 6:
-                                case 7:
-                                case 8:
-                                case 9:
-                                case 10:
-                                case 11:
-                                case 12:
-                                case 14:
-                                case 15:
-                                case 17:
+                                case TelephonyManager.NETWORK_TYPE_UMTS:
+                                case TelephonyManager.NETWORK_TYPE_CDMA:
+                                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                                case TelephonyManager.NETWORK_TYPE_HSPA:
+                                case TelephonyManager.NETWORK_TYPE_IDEN:
+                                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                                case TelephonyManager.NETWORK_TYPE_HSPAP:
+                                case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                                     break resolved;
-                                case 13:
+                                case TelephonyManager.NETWORK_TYPE_LTE:
                                     networkKind = 5;
                                     break resolved;
-                                case 18:
+                                case TelephonyManager.NETWORK_TYPE_IWLAN:
                                     networkKind = 2;
                                     break resolved;
-                                case 20:
-                                    if (Build.VERSION.SDK_INT >= 29) {
+                                case TelephonyManager.NETWORK_TYPE_NR:
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         networkKind = 9;
                                         break resolved;
                                     }
@@ -791,7 +792,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 // From API 31, a result of 5 goes to NetworkTypeHelper instead of being passed
                 // straight to the observer.
-                if (Build.VERSION.SDK_INT >= 31 && networkKind == 5) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && networkKind == 5) {
                     NetworkTypeHelper.resolve(context, observer);
                 }
                 else {
