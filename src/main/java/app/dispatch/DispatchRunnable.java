@@ -296,9 +296,9 @@ public final class DispatchRunnable implements Runnable {
                                         && (telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
                                         != null
                                         && !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
-                                    countryCode = android.support.v4.media.session.a_2.O(networkCountryIso);
+                                    countryCode = android.support.v4.media.session.a_2.toUpperInvariant(networkCountryIso);
                                 } else {
-                                    countryCode = android.support.v4.media.session.a_2.O(Locale.getDefault().getCountry());
+                                    countryCode = android.support.v4.media.session.a_2.toUpperInvariant(Locale.getDefault().getCountry());
                                 }
                                 meter.countryCode = countryCode;
                             }

@@ -168,13 +168,13 @@ public final class TaskRunnable implements Runnable {
      * IllegalStateException.
      */
     private void releaseResource() {
-        final String path = (String) target;
+        final String name = (String) target;
         final TaskSource callback = (TaskSource) payload;
         try {
-            final AppInstance file = AppInstance.getInstance(path);
+            final AppInstance instance = AppInstance.getInstance(name);
             // An IllegalStateException from delete() is ignored and still reported as success.
             try {
-                file.delete();
+                instance.delete();
             } catch (final IllegalStateException illegalStateException) {
             }
             callback.setResult(null);
@@ -357,12 +357,12 @@ public final class TaskRunnable implements Runnable {
                                         if (client.state != -1) {
                                             client.state = 0;
                                         }
-                                        final String headerA = res.value("Location");
-                                        if (headerA == null) {
+                                        final String location = res.value("Location");
+                                        if (location == null) {
                                             listener.onError("Redirection without new location.", null);
                                             return;
                                         }
-                                        client.uri = Uri.parse(headerA);
+                                        client.uri = Uri.parse(location);
                                         final Credentials credentials = RtspMessages.parseCredentials(client.uri);
                                         if (credentials != null) {
                                             client.credentials = credentials;
@@ -375,10 +375,10 @@ public final class TaskRunnable implements Runnable {
                                     // A 461 becomes a TransportException only for method 10 when
                                     // the request's Transport lacked "TCP". Every other 461 is a
                                     // plain RtspException.
-                                    final String string = RtspMessages.methodName(method) + " " + status;
+                                    final String errorMessage = RtspMessages.methodName(method) + " " + status;
                                     final String value = request.headers.value("Transport");
                                     Objects.requireNonNull(value);
-                                    RtspClient.dispatchError(client, (method == 10 && !value.contains("TCP")) ? new TransportException(string) : new RtspException(string));
+                                    RtspClient.dispatchError(client, (method == 10 && !value.contains("TCP")) ? new TransportException(errorMessage) : new RtspException(errorMessage));
                                     return;
                                 }
                                 // Authentication is retried once per client. The flag is set after
@@ -443,8 +443,8 @@ public final class TaskRunnable implements Runnable {
                                     return;
                                 }
                                 case 6: {
-                                    final String headerB = res.value("Range");
-                                    final TimeRange range = (headerB == null) ? TimeRange.DEFAULT : TimeRange.parse(headerB);
+                                    final String rangeHeader = res.value("Range");
+                                    final TimeRange range = (rangeHeader == null) ? TimeRange.DEFAULT : TimeRange.parse(rangeHeader);
                                     RegularSeq timing;
                                     try {
                                         final String rtpInfo = res.value("RTP-Info");
@@ -481,14 +481,14 @@ public final class TaskRunnable implements Runnable {
                                     return;
                                 }
                                 case 10: {
-                                    final String headerC = res.value("Session");
+                                    final String session = res.value("Session");
                                     final String transport = res.value("Transport");
                                     // Both headers are required. The ParseError thrown here is
                                     // reported through dispatchError.
-                                    if (headerC == null || transport == null) {
+                                    if (session == null || transport == null) {
                                         throw ParseError.malformed("Missing mandatory session or transport header", null);
                                     }
-                                    final SessionHeader sessionHeader = RtspMessages.parseSession(headerC);
+                                    final SessionHeader sessionHeader = RtspMessages.parseSession(session);
                                     // Rejected in state -1. Otherwise the header's session id and
                                     // timeout replace the client's before continueSetup().
                                     Verify.checkState(client.state != -1);
@@ -870,7 +870,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 26: {
-                ((android.support.v4.media.session.a_2) this.target).D((Typeface) this.payload);
+                ((android.support.v4.media.session.a_2) this.target).onFontRetrieved((Typeface) this.payload);
                 break;
             }
             case 27: {

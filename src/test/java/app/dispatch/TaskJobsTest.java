@@ -109,7 +109,7 @@ public class TaskJobsTest {
         run((ItemSink) v -> got[1] = v, pl, 9);
         run((IntentHandler) v -> got[2] = v, i, 10);
         run(new a_2() {
-            public void D(Typeface t) {
+            public void onFontRetrieved(Typeface t) {
                 got[3] = t;
             }
         }, Typeface.DEFAULT, 26);

@@ -6,10 +6,9 @@ import android.graphics.Typeface;
 import java.util.Locale;
 
 public abstract class a_2 {
-    public static String O(String countryCode) {
+    public static String toUpperInvariant(String countryCode) {
         return countryCode.toUpperCase(Locale.US);
     }
 
-    // the font was retrieved
-    public abstract void D(Typeface typeface);
+    public abstract void onFontRetrieved(Typeface typeface);
 }
